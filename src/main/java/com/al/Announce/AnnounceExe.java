@@ -34,8 +34,8 @@ public class AnnounceExe implements CommandExecutor {
                     }
                     // cmds starts as null, so concatenation yields "null, a, b" for keys a and b;
                     // substring(6) strips the six characters of "null, " to leave "a, b". With no
-                    // keys cmds stays null and this call throws.
-                    player.sendMessage(ChatColor.YELLOW + "[Announce] " + ChatColor.LIGHT_PURPLE + (cmds.substring(6)));
+                    // keys cmds stays null and the list is left empty.
+                    player.sendMessage(ChatColor.YELLOW + "[Announce] " + ChatColor.LIGHT_PURPLE + (cmds == null ? "" : cmds.substring(6)));
                     // Returning false also makes Bukkit send the command's usage text after the
                     // list.
                     return false;
@@ -58,12 +58,12 @@ public class AnnounceExe implements CommandExecutor {
                         try {
                             // The name is lowercased, so announcement keys under
                             // OnCallAnnouncements must be lowercase to match. An unknown name
-                            // gives an empty list and broadcasts nothing.
+                            // gives an empty list, broadcasts nothing and gets the usage text.
                             for (String announcement : Main.config.getStringList("OnCallAnnouncements." + args[0].toLowerCase())) {
                                 // Only '&' colour codes are translated here, not '@'.
                                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', announcement)); //Broadcasts message to all users on server
                             }
-                            return false;
+                            return !Main.config.getStringList("OnCallAnnouncements." + args[0].toLowerCase()).isEmpty();
                         } catch (java.lang.NullPointerException eNull) { //catches error
                             player.sendMessage(ChatColor.YELLOW + "[Announce] " + ChatColor.DARK_RED + "Null Pointer Error While Reading Config"); 
                         } catch (Exception e) {

@@ -83,7 +83,7 @@ class AnnounceTest {
 	@Test
 	void announceNameReachesEveryPlayerAndOnlyWithPermission() throws Exception {
 		start(CONFIG);
-		assertEquals(List.of("[alice] \u00a74Restart", "[bob] \u00a74Restart", "[alice] soon", "[bob] soon", "[alice] " + USAGE),
+		assertEquals(List.of("[alice] \u00a74Restart", "[bob] \u00a74Restart", "[alice] soon", "[bob] soon"),
 				run(0, "perm alice announce.send", "join alice", "join bob", "as alice announce Restart"));
 		assertEquals(List.of("[alice] " + USAGE), run(0, "as alice announce nothing"));
 		assertEquals(List.of("[bob] " + REFUSED, "[bob] " + USAGE), run(0, "as bob announce restart"));
