@@ -1,5 +1,7 @@
 package com.al.Announce;
 
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -59,11 +61,12 @@ public class AnnounceExe implements CommandExecutor {
                             // The name is lowercased, so announcement keys under
                             // OnCallAnnouncements must be lowercase to match. An unknown name
                             // gives an empty list, broadcasts nothing and gets the usage text.
-                            for (String announcement : Main.config.getStringList("OnCallAnnouncements." + args[0].toLowerCase())) {
+                            List<String> announcements = Main.config.getStringList("OnCallAnnouncements." + args[0].toLowerCase());
+                            for (String announcement : announcements) {
                                 // Only '&' colour codes are translated here, not '@'.
                                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', announcement)); //Broadcasts message to all users on server
                             }
-                            return !Main.config.getStringList("OnCallAnnouncements." + args[0].toLowerCase()).isEmpty();
+                            return !announcements.isEmpty();
                         } catch (java.lang.NullPointerException eNull) { //catches error
                             player.sendMessage(ChatColor.YELLOW + "[Announce] " + ChatColor.DARK_RED + "Null Pointer Error While Reading Config"); 
                         } catch (Exception e) {
