@@ -68,15 +68,15 @@ public class OnPlayerJoin implements Listener {
 		
 		if (Main.onJoinEnabled_Global == true) {  //Checks if enabled
 			for (String message : Main.config.getStringList(globalMsg)) { //Gets list of messages from config
-				for (Player playerList : plugin.getServer().getOnlinePlayers()) { //Gets all players on current server
+				for (Player onlinePlayer : plugin.getServer().getOnlinePlayers()) { //Gets all players on current server
 					// The comparison uses == on the name Strings.
-					if (playerList.getName() == event.getPlayer().getName()) { //Checks if message is going to the player that joined
+					if (onlinePlayer.getName() == event.getPlayer().getName()) { //Checks if message is going to the player that joined
 						continue; //Skips the player that joined
 					}
 					if (message.contains("{player}") || message.contains("{joined_player}")) { //replaces {player} and {joined_player} with relevant names if message contains tags
-						playerList.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('@',message.replace("{joined_player}", event.getPlayer().getName()).replace("{player}", playerList.getName())))); //Sends message to all players that did not join
+						onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('@',message.replace("{joined_player}", event.getPlayer().getName()).replace("{player}", onlinePlayer.getName())))); //Sends message to all players that did not join
 					} else {
-						playerList.sendMessage(ChatColor.translateAlternateColorCodes('&', message)); //Sends message to all players that did not join
+						onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', message)); //Sends message to all players that did not join
 					}
 				}
 			}
