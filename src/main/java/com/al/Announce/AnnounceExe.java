@@ -67,7 +67,7 @@ public class AnnounceExe implements CommandExecutor {
                                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', announcement)); //Broadcasts message to all users on server
                             }
                             return !announcements.isEmpty();
-                        } catch (java.lang.NullPointerException eNull) { //catches error
+                        } catch (NullPointerException eNull) { //catches error
                             player.sendMessage(ChatColor.YELLOW + "[Announce] " + ChatColor.DARK_RED + "Null Pointer Error While Reading Config"); 
                         } catch (Exception e) {
                             sender.sendMessage(ChatColor.YELLOW + "[Announce] Invalid OnCallAnnouncement"); //Worst case sends generic message

@@ -32,7 +32,7 @@ public class OnPlayerJoin implements Listener {
             @Override
             public void run() {
             	sendMessage(event); //Runs sendMessage() after the delay set in config
-        }}, Main.config.getInt("Delay")*1L);
+        }}, Main.config.getInt("Delay"));
 		}
 	}
 	
